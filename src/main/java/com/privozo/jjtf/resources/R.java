@@ -1,0 +1,12 @@
+package com.privozo.jjtf.resources;
+
+public final class R {
+
+  private R() {}
+  public static final class xml {
+
+    private xml() {}
+
+    public static final int file_paths = 0x7f0f0000;
+  }
+}
