@@ -46,8 +46,8 @@ public class StartupAvtivity extends Activity {
         info=getSharedPreferences("is",MODE_PRIVATE);
         // A missing key reads as true, so a fresh install or cleared data shows the consent
         // screen.
-        boolean isfer=info.getBoolean("isfer",true);
-        if (isfer){
+        boolean isFirstLaunch=info.getBoolean("isfer",true);
+        if (isFirstLaunch){
             // The editor is created on this path alone, and the agree handler that uses it exists
             // only on this path.
             editor=info.edit();
